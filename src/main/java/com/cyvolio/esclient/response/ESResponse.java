@@ -1,0 +1,7 @@
+package com.cyvolio.esclient.response;
+
+/**
+ * ES 接口返回
+ */
+public interface ESResponse {
+}
