@@ -82,18 +82,22 @@ public class ESRestClient implements ESClient {
 		}
 
 		finally {
-			// Consuming the entity releases the connection back to the pool, even when the body
-			// was not parsed.
-			if (response != null) {
-				try {
-					EntityUtils.consume(response.getEntity());
-				} catch (IOException e) {
-					logger.error("", e);
-				}
-			}
+			release(response);
 		}
 
 		return res == null ? Optional.empty() : Optional.of(res);
+	}
+
+	private static void release(HttpResponse response) {
+		// Consuming the entity releases the connection back to the pool, even when the body
+		// was not parsed.
+		if (response != null) {
+			try {
+				EntityUtils.consume(response.getEntity());
+			} catch (IOException e) {
+				logger.error("", e);
+			}
+		}
 	}
 
 	@Override
@@ -108,8 +112,9 @@ public class ESRestClient implements ESClient {
 		HttpPost post = new HttpPost(sb.toString());
 		post.setEntity(new StringEntity(JSON.toJSONString(request.getCondition()), config.getCharset()));
 
+		HttpResponse response = null;
 		try {
-			HttpResponse response = httpClient.execute(post);
+			response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				res = JSON.toJavaObject(response.getEntity().getContent(), QueryResponse.class);
 
@@ -120,6 +125,8 @@ public class ESRestClient implements ESClient {
 			}
 		} catch (Exception e) {
 			logger.info("", e);
+		} finally {
+			release(response);
 		}
 
 		return res == null ? Optional.empty() : Optional.of(res);
@@ -135,8 +142,9 @@ public class ESRestClient implements ESClient {
 				.append(scan ? "&search_type=scan" : "");
 		HttpPost post = new HttpPost(sb.toString());
 		post.setEntity(new StringEntity(JSON.toJSONString(request.getCondition()), config.getCharset()));
+		HttpResponse response = null;
 		try {
-			HttpResponse response = httpClient.execute(post);
+			response = httpClient.execute(post);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				// 检出第一批结果
 				res = JSON.toJavaObject(response.getEntity().getContent(), QueryResponse.class);
@@ -176,6 +184,7 @@ public class ESRestClient implements ESClient {
 						logger.warn("[search fail during scan]");
 						more = false;
 					}
+					release(r);
 				} while (more);
 
 				logger.debug("[search success] tookTime#{},timeout#{},total#{},maxScore#{}", res.getTookTime(),
@@ -185,6 +194,8 @@ public class ESRestClient implements ESClient {
 			}
 		} catch (Exception e) {
 			logger.info("", e);
+		} finally {
+			release(response);
 		}
 
 		return res == null ? Optional.empty() : Optional.of(res);
