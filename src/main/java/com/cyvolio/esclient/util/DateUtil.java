@@ -117,10 +117,9 @@ public class DateUtil {
 
 
     /**
-     * Zeroes the hour, minute and second but keeps nano-of-second, so a value taken from now()
-     * keeps its fraction of a second.
+     * Zeroes the whole time of day, fractions of a second included.
      */
-    public static TemporalAdjuster DAY_SO_FAR_ADJUSTER =  x -> x.with(ChronoField.SECOND_OF_DAY, 0);
+    public static TemporalAdjuster DAY_SO_FAR_ADJUSTER =  x -> x.with(ChronoField.NANO_OF_DAY, 0);
 
     public static void main(String[] args) {
         System.out.println(LocalDateTime.now().with(DAY_SO_FAR_ADJUSTER)) ;
