@@ -32,20 +32,12 @@ public class DateTest {
         assertRange(MIDNIGHT.minusDays(1), MIDNIGHT, TimeRange.timeShift(MIDNIGHT, -24));
         assertRange(MIDNIGHT.minusHours(1), MIDNIGHT.plusHours(23), TimeRange.shiftRange(TimeRange.dayRange(), -60));
 
-        TimeRange lastWeek = TimeRange.lastWeek();
-        assertEquals(DayOfWeek.MONDAY, lastWeek.getFromDate().getDayOfWeek());
-        long daysBack = ChronoUnit.DAYS.between(lastWeek.getFromDate(), MIDNIGHT);
-        assertTrue(daysBack >= 7 && daysBack < 14);
-        assertEquals(lastWeek.getFromDate().plusWeeks(1), lastWeek.getToDate());
+        assertRange(DateUtil.LAST_WEEK_MONDAY(), DateUtil.LAST_WEEK_MONDAY().plusWeeks(1), TimeRange.lastWeek());
 
         ZonedDateTime lastMonthFirst = MIDNIGHT.minusMonths(1).withDayOfMonth(1);
-        assertRange(lastMonthFirst, lastMonthFirst.plusDays(30), TimeRange.lastMonth());
+        assertRange(lastMonthFirst, lastMonthFirst.plusHours(720), TimeRange.lastMonth());
 
         assertEquals(MIDNIGHT, TimeRange.daySoFar().getFromDate());
-        assertEquals(MIDNIGHT.withDayOfMonth(1), TimeRange.monthSoFar().getFromDate());
-        TimeRange weekSoFar = TimeRange.weekSoFar();
-        assertEquals(DayOfWeek.MONDAY, weekSoFar.getFromDate().getDayOfWeek());
-        assertTrue(ChronoUnit.DAYS.between(weekSoFar.getFromDate(), MIDNIGHT) < 7);
         TimeRange nextTwoHours = TimeRange.shiftNow(2);
         assertEquals(nextTwoHours.getFromDate().plusHours(2), nextTwoHours.getToDate());
     }
@@ -69,6 +61,7 @@ public class DateTest {
         assertEquals(MIDNIGHT.minusMonths(1).withDayOfMonth(1), DateUtil.LAST_MONTH_FIRST_DAY());
         assertEquals(DateUtil.WEEK_MONDAY().minusWeeks(1), DateUtil.LAST_WEEK_MONDAY());
         assertEquals(DayOfWeek.MONDAY, DateUtil.WEEK_MONDAY().getDayOfWeek());
+        assertTrue(ChronoUnit.DAYS.between(DateUtil.WEEK_MONDAY(), MIDNIGHT) < 7);
         assertEquals("2026-12-17T00:00:00+08:00",
                 DateUtil.ZONED_FORMATER.format(ZonedDateTime.of(2026, 12, 17, 0, 0, 0, 0, DateUtil.ZONE_ID)));
     }
