@@ -1,5 +1,6 @@
 package com.cyvolio.esclient;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 import org.slf4j.Logger;
@@ -38,11 +39,11 @@ public class ESConfigLoader {
 	private static ESConfig tryLoadFromFile() {
 
 		Properties properties = new Properties();
-		try {
+		try (InputStream in = ESConfigLoader.class.getClassLoader().getResourceAsStream(PROPERTIES_FILE)) {
 			// If es.properties is absent, load throws, and the catch below sends control to the
 			// system-property path. A non-numeric es.port in the file also falls through the same
 			// way.
-			properties.load(ESConfigLoader.class.getClassLoader().getResourceAsStream(PROPERTIES_FILE));
+			properties.load(in);
 			// Any key missing from the file takes its default: localhost, 9200, utf-8, name "es",
 			// client REST, scroll "1m".
 			String host = properties.getProperty(KEY_HOST, "localhost");

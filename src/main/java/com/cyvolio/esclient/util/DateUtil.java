@@ -90,8 +90,7 @@ public class DateUtil {
      */
     public static Date shiftWeekDay(int shiftWeek , int weekday){
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(Calendar.WEEK_OF_YEAR);
-        calendar.set(Calendar.WEEK_OF_YEAR, i+shiftWeek);
+        calendar.add(Calendar.WEEK_OF_YEAR, shiftWeek);
         calendar.set(Calendar.DAY_OF_WEEK, weekday);
         resetDate(calendar);
         return calendar.getTime();

@@ -34,8 +34,7 @@ public class DateTest {
 
         assertRange(DateUtil.LAST_WEEK_MONDAY(), DateUtil.LAST_WEEK_MONDAY().plusWeeks(1), TimeRange.lastWeek());
 
-        ZonedDateTime lastMonthFirst = MIDNIGHT.minusMonths(1).withDayOfMonth(1);
-        assertRange(lastMonthFirst, lastMonthFirst.plusHours(720), TimeRange.lastMonth());
+        assertRange(MIDNIGHT.minusMonths(1).withDayOfMonth(1), MIDNIGHT.withDayOfMonth(1), TimeRange.lastMonth());
 
         assertEquals(MIDNIGHT, TimeRange.daySoFar().getFromDate());
         TimeRange nextTwoHours = TimeRange.shiftNow(2);

@@ -51,9 +51,8 @@ public class TimeRange extends Range {
     }
 
     public static TimeRange lastMonth(){
-        // Always spans 720 hours (30 days) from the first of last month, whatever that month's
-        // length.
-        return timeShift(DateUtil.LAST_MONTH_FIRST_DAY(), 720);
+        // From the first of last month to the first of this month, whatever last month's length.
+        return new TimeRange(DateUtil.LAST_MONTH_FIRST_DAY(), DateUtil.MONTH_FIRST_DAY());
     }
 
     /**
