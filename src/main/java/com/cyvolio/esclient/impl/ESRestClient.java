@@ -41,7 +41,6 @@ public class ESRestClient implements ESClient {
 	private ESConfig config;
 
 	private static String HTTP = "http://";
-	private static int SC_CREATED = 201;
 
 	public ESRestClient(ESConfig config) {
 		this.config = config;
@@ -67,7 +66,7 @@ public class ESRestClient implements ESClient {
 			// 201 means the document was created. 200 means an existing id was overwritten, which
 			// is logged as a conflict. Any other status leaves res null and yields an empty
 			// Optional.
-			if (response.getStatusLine().getStatusCode() == SC_CREATED) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_CREATED) {
 				res = JSON.toJavaObject(response.getEntity().getContent(), IndexResponse.class);
 				logger.debug("[report successfully] index#{},type#{},id#{}", res.getIndex(), res.getDataType(), res.getId());
 			} else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
