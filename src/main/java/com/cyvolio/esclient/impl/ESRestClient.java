@@ -154,26 +154,26 @@ public class ESRestClient implements ESClient {
 
 				boolean more = true;
 
-				StringBuilder sb2 = new StringBuilder();
-				sb2.append(HTTP).append(config.getHost()).append(":").append(config.getPort()).append("/")
+				StringBuilder scrollUrl = new StringBuilder();
+				scrollUrl.append(HTTP).append(config.getHost()).append(":").append(config.getPort()).append("/")
 						.append("_search/scroll?size=10000&scroll=").append(config.getScrollTime())
 						.append(scan ? "&search_type=scan&scroll_id=" : "&scroll_id=");
-				String url_prefix = sb2.toString();
+				String scrollUrlPrefix = scrollUrl.toString();
 				// 继续检索
 				do {
 					// The scroll id is replaced after each batch, because the next request must
 					// carry the one from the latest response.
-					HttpGet q = new HttpGet(url_prefix + scrollID);
+					HttpGet get = new HttpGet(scrollUrlPrefix + scrollID);
 
-					HttpResponse r = httpClient.execute(q);
-					if (r != null && r.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-						QueryResponse qr = JSON.toJavaObject(r.getEntity().getContent(), QueryResponse.class);
+					HttpResponse pageResponse = httpClient.execute(get);
+					if (pageResponse != null && pageResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+						QueryResponse page = JSON.toJavaObject(pageResponse.getEntity().getContent(), QueryResponse.class);
 
-						scrollID = qr.getScrollID();
+						scrollID = page.getScrollID();
 
 						// An empty batch ends the scroll.
-						if (qr.getHits().getElements().size() != 0)
-							res.getHits().getElements().addAll(qr.getHits().getElements());
+						if (page.getHits().getElements().size() != 0)
+							res.getHits().getElements().addAll(page.getHits().getElements());
 						else
 							more = false;
 
@@ -183,7 +183,7 @@ public class ESRestClient implements ESClient {
 						logger.warn("[search fail during scan]");
 						more = false;
 					}
-					release(r);
+					release(pageResponse);
 				} while (more);
 
 				logger.debug("[search success] tookTime#{},timeout#{},total#{},maxScore#{}", res.getTookTime(),
