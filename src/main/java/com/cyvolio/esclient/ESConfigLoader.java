@@ -51,9 +51,9 @@ public class ESConfigLoader {
 			String name = properties.getProperty(KEY_NAME, "es");
 			String client = properties.getProperty(KEY_CLIENT, "REST");
 			String port = properties.getProperty(KEY_PORT, "9200");
-			String scanTime = properties.getProperty(KEY_SCROLL, "1m");
+			String scrollTime = properties.getProperty(KEY_SCROLL, "1m");
 
-			return new ESConfig(host, charset, name, client, scanTime, Integer.parseInt(port));
+			return new ESConfig(host, charset, name, client, scrollTime, Integer.parseInt(port));
 
 		} catch (Exception e) {
 			logger.info("fail to load config from <es.properties>", e);
@@ -73,9 +73,9 @@ public class ESConfigLoader {
 		String name = System.getProperty(KEY_NAME, "es");
 		String client = System.getProperty(KEY_CLIENT, "REST");
 		String port = System.getProperty(KEY_PORT, "9200");
-		String scanTime = System.getProperty(KEY_SCROLL, "1m");
+		String scrollTime = System.getProperty(KEY_SCROLL, "1m");
 
-		return new ESConfig(host, charset, name, client, scanTime, Integer.parseInt(port));
+		return new ESConfig(host, charset, name, client, scrollTime, Integer.parseInt(port));
 	}
 
 }
