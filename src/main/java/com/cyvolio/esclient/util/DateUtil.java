@@ -102,8 +102,7 @@ public class DateUtil {
      */
     public static Date shiftMonthDay(int shiftMonth , int day){
         Calendar calendar = Calendar.getInstance();
-        int i = calendar.get(Calendar.MONTH);
-        calendar.set(Calendar.MONTH, i+shiftMonth);
+        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH)+shiftMonth);
         calendar.set(Calendar.DAY_OF_MONTH, day);
         resetDate(calendar);
         return calendar.getTime();
